@@ -121,14 +121,13 @@ public class Device {
     }
 
     // ACTION_DOWN then ACTION_UP at the frame's pixel x, y.
-    void tap(float x, float y) throws InterruptedException {
+    void tap(float x, float y) {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
             shown().dispatchTouchEvent(event);
             event.recycle();
         }
-        settle();
     }
 
     Menu optionsMenu() {
@@ -138,9 +137,8 @@ public class Device {
     }
 
     // Picks item n (from 1) through the activity, as the menu would, and returns the WebView shown.
-    WebView pickMenu(int n) throws InterruptedException {
+    WebView pickMenu(int n) {
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, optionsMenu().getItem(n - 1));
-        settle();
         return (WebView) activity.findViewById(R.id.webview);
     }
 

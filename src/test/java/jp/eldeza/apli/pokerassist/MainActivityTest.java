@@ -69,16 +69,21 @@ public class MainActivityTest {
         return 117 + i * 65;
     }
 
+    private void tap(float x, float y) throws InterruptedException {
+        device.tap(x, y);
+        device.settle();
+    }
+
     private void tapCard(int i) throws InterruptedException {
-        device.tap(cardX(i) + 22, cardY(i) + 30);
+        tap(cardX(i) + 22, cardY(i) + 30);
     }
 
     private void tapSlot(int i) throws InterruptedException {
-        device.tap(slotX(i) + 22, 90);
+        tap(slotX(i) + 22, 90);
     }
 
     private void tapMark(int i) throws InterruptedException {
-        device.tap(slotX(i) + 22, 150);
+        tap(slotX(i) + 22, 150);
     }
 
     private static int card(int i) {
@@ -172,7 +177,7 @@ public class MainActivityTest {
         for (int i = 0; i < 5; i++) {
             tapCard(i);
         }
-        device.tap(400, 220);
+        tap(400, 220);
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("捨てるカードを選択してください", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -186,7 +191,7 @@ public class MainActivityTest {
         }
         tapMark(2);
         tapMark(4);
-        device.tap(400, 220);
+        tap(400, 220);
         assertEquals("成役確率計算中...", ShadowToast.getTextOfLatestToast());
         assertEquals("成役確率\n\nワンペア：約 1/1.29\nツーペア：約 1/7.26\nスリーカード：約 1/12.57\n"
                 + "フルハウス：約 1/216.2\nフォーカード：約 1/1081.0\n", dialogMessage());
@@ -194,7 +199,7 @@ public class MainActivityTest {
 
     @Test
     public void evaluateOnAnEmptyBoardCountsEveryHand() throws InterruptedException {
-        device.tap(400, 220);
+        tap(400, 220);
         assertEquals("成役確率\n\nワンペア：約 1/2.37\nツーペア：約 1/21.04\nスリーカード：約 1/47.33\n"
                 + "ストレート：約 1/254.8\nフラッシュ：約 1/508.8\nフルハウス：約 1/694.17\n"
                 + "フォーカード：約 1/4165.0\nストレートフラッシュ：約 1/72193.33\n"
@@ -206,12 +211,12 @@ public class MainActivityTest {
         tapCard(0);
         tapCard(20);
         tapMark(0);
-        device.tap(225, 220);
+        tap(225, 220);
         assertNewBoard();
     }
 
     @Test
-    public void optionsMenuShowsThePages() throws InterruptedException {
+    public void optionsMenuShowsThePages() {
         Menu menu = device.optionsMenu();
         assertEquals(2, menu.size());
         assertEquals("プライバシーポリシー", menu.getItem(0).getTitle().toString());
