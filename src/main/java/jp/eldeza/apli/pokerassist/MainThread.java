@@ -503,6 +503,12 @@ public class MainThread extends Thread{
 						} else {
 							Cards.get(i).setStatus(0);
 							Cards.get(i).setUsed(false);
+							// 置かれていた場から外す
+							for(int k=0; k<Places.size(); k++){
+								if(Places.get(k).getCard() == Cards.get(i)){
+									Places.get(k).setCard(null);
+								}
+							}
 						}
 					}
 				}
@@ -976,11 +982,11 @@ public class MainThread extends Thread{
 	private void showToastMessage(String msg) {
 		tstMsg = msg;
 		// Toasts and dialogs are posted to the thread that owns handler rather than shown from
-		// this drawing thread. The text is read from tstMsg when the runnable runs.
+		// this drawing thread. Each runnable shows the text that it was posted with.
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(context, tstMsg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -993,7 +999,7 @@ public class MainThread extends Thread{
 			@Override
 			public void run() {
 				
-				alertDialog.setMessage(tstMsg);
+				alertDialog.setMessage(msg);
 				alertDialog.show();
 			}
 		});

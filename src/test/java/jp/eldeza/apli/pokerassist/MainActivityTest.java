@@ -147,6 +147,11 @@ public class MainActivityTest {
         assertEquals(SELECTED, slotFrame(4));
         assertEquals(SUIT[0], card(3));
         assertEquals(BACK, card(4));
+
+        // Tapping a placed card again takes it out of its slot.
+        tapCard(4);
+        assertEquals(SUIT[0], card(4));
+        assertEquals(EMPTY, slotCard(4));
     }
 
     @Test
