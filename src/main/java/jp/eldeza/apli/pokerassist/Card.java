@@ -12,7 +12,7 @@ import android.graphics.Rect;
 public class Card {
 
     //定数定義
-    public static final int D_I_A = 0;
+    public static final int DIAMOND = 0;
 
     public static final int CLUBS = 1;
 
