@@ -91,9 +91,9 @@ public class MainThread extends Thread{
 	private Comparator<Card> comp = null;
 	private Hashtable<Integer, Integer> hash = null;
 	private boolean sflg = true;
-	private boolean sflg1 = false;
-	private boolean sflg2 = false;
-	private boolean sflg3 = false;
+	private boolean aceflg = false;
+	private boolean kingflg = false;
+	private boolean twoflg = false;
 	private int ynum = 0;
 	private boolean fflg = true;
 	private Enumeration<Integer> keys = null;
@@ -824,9 +824,9 @@ public class MainThread extends Thread{
 
 		// 手札1つ目から順に数字が1ずつ大きくなっていれば5枚ともストレート
 		sflg = true;
-		sflg1 = false;
-		sflg2 = false;
-		sflg3 = false;
+		aceflg = false;
+		kingflg = false;
+		twoflg = false;
 		ynum = usetefuds.get(0).getNum();
 		for(ii=1; ii<usetefuds.size(); ii++){
 			if(usetefuds.get(ii).getNum() - ynum == 1){
@@ -863,14 +863,14 @@ public class MainThread extends Thread{
 		if(sflg){
 			for(ii=0; ii<usetefuds.size(); ii++){
 				if(usetefuds.get(ii).getNum() == 1){
-					sflg1 = true;
+					aceflg = true;
 				} else if(usetefuds.get(ii).getNum() == 13){
-					sflg2 = true;
+					kingflg = true;
 				} else if(usetefuds.get(ii).getNum() == 2){
-					sflg3 = true;
+					twoflg = true;
 				}
 			}
-			if(sflg1 && sflg2 && sflg3){
+			if(aceflg && kingflg && twoflg){
 				sflg = false;
 			}
 		}
@@ -931,12 +931,12 @@ public class MainThread extends Thread{
 			}
 		}
 	
-		// A straight holding both an ace and a king can only be 10-J-Q-K-A, so sflg1 and sflg2
+		// A straight holding both an ace and a king can only be 10-J-Q-K-A, so aceflg and kingflg
 		// with a flush mean a royal flush. The order of this chain is the hand ranking, and each
 		// hand lands in exactly one counter. So flh_cnt excludes straight and royal flushes. A
 		// full house needs exactly one pair beside the triple, because five cards cannot hold two
 		// triples.
-		if(sflg && sflg1 && sflg2 && fflg){
+		if(sflg && aceflg && kingflg && fflg){
 			rsf_cnt ++;
 		} else if(sflg && fflg){
 			sfl_cnt ++;
