@@ -199,7 +199,7 @@ public class MainThread extends Thread{
 		
 		// This centers eight 45-pixel columns with 20-pixel gaps: 8*45 + 7*20 = 500, so orix =
 		// CENTER_X - 250. All layout math here assumes setBmap scaled every card to 45×60.
-		orix = CENTER_X - (int)((cardimgs.get(0).getWidth() * 8 + 20 * 7)/2);
+		orix = CENTER_X - (cardimgs.get(0).getWidth() * 8 + 20 * 7)/2;
 		
 		Cards = new ArrayList<Card>();
 		
@@ -226,7 +226,7 @@ public class MainThread extends Thread{
 		// Five slots of 45 with four gaps of 20 span 305 pixels; half of that, 152.5, is truncated
 		// by the cast. oy is 240 - 3*60 = 60.
 		int ox = (int)(CENTER_X - (cardimgs.get(0).getWidth() * 2.5 + 20 * 2));
-		int oy = (int)(240 - (cardimgs.get(0).getHeight() * 3));									// 60
+		int oy = 240 - cardimgs.get(0).getHeight() * 3;									// 60
 		for(int i=0; i<5; i++){
 			Places.add(new Place(i, ox, oy, null, card_sel, card_nosel, card_sute_on, card_sute_off, sel_num));
 			
@@ -286,10 +286,8 @@ public class MainThread extends Thread{
 		comp = new Comparator<Card>() {
 			@Override
 			public int compare(Card c1, Card c2) {
-				int cout = 0;
 				// Serials are 0 to 51, so the subtraction cannot overflow.
-				cout = c1.getSerialNum() - c2.getSerialNum();
-				return cout;
+				return c1.getSerialNum() - c2.getSerialNum();
 			}
 		};
 		
@@ -435,16 +433,16 @@ public class MainThread extends Thread{
 		h = (int)(pWHITE.getFontMetrics().bottom - pWHITE.getFontMetrics().top);
 		// orix + 250 is CENTER_X and w is 3 × 30 = 90. So the OK button spans CENTER_X+90 to
 		// CENTER_X+180, and the clear button below spans CENTER_X-90 to CENTER_X.
-		ox = orix + (int)((cardimgs.get(0).getWidth() * 8 + 20 * 7)/2) + w;
-		oy = (int)(oriy - h);
+		ox = orix + (cardimgs.get(0).getWidth() * 8 + 20 * 7)/2 + w;
+		oy = oriy - h;
 		// The label baseline is oy, and the font top is negative. So the rectangle starts above
 		// the glyphs and covers the drawn text.
 		rectOk = new int[]{ox, (int)(oy + pWHITE.getFontMetrics().top), w, h};
 		
 		w = (int)(pWHITE.getTextSize()*3);
 		h = (int)(pWHITE.getFontMetrics().bottom - pWHITE.getFontMetrics().top);
-		ox = orix + (int)((cardimgs.get(0).getWidth() * 8 + 20 * 7)/2) - w;
-		oy = (int)(oriy - h);
+		ox = orix + (cardimgs.get(0).getWidth() * 8 + 20 * 7)/2 - w;
+		oy = oriy - h;
 		rectCl = new int[]{ox, (int)(oy + pWHITE.getFontMetrics().top), w, h};
 		
 		if(canvas != null){
@@ -785,8 +783,7 @@ public class MainThread extends Thread{
 					
 					
 					
-					final String msg = res;
-					showDialogMessage(msg);
+					showDialogMessage(res);
 				}
 			}
 			
@@ -1032,12 +1029,12 @@ public class MainThread extends Thread{
 		switch (item.getItemId()) {
 			case 1:
 				this.context.setContentView(R.layout.main);
-				WebView webView2 = (WebView) this.context.findViewById(R.id.webview);
+				WebView webView2 = this.context.findViewById(R.id.webview);
 				webView2.loadUrl("https://apps.example/android_appli/ex/privacy_policy.html");
 				break;
 			case 2:
 				this.context.setContentView(R.layout.main);
-				WebView webView = (WebView) this.context.findViewById(R.id.webview);
+				WebView webView = this.context.findViewById(R.id.webview);
 				webView.getSettings().setJavaScriptEnabled(true);
 				webView.loadUrl("https://apps.example/home/");
 				break;
