@@ -66,7 +66,7 @@ public class MainThread extends Thread{
 	private static final int SCRN_GAME_003 = 3;
 	private static final int SCRN_GAME_004 = 4;
 	private static final int SCRN_GAME_005 = 5;
-	private int scrn = 1;
+	private int scrn = SCRN_GAME_001;
 	private static final int BTN_X = 0;
 	private static final int BTN_Y = 1;
 	private static final int BTN_W = 2;
@@ -139,98 +139,99 @@ public class MainThread extends Thread{
 		Resources res = this.context.getResources();						// Resources取得
 		cardimgs = new ArrayList<Bitmap>();
 		
-		cardimgs.add(setBmap(R.drawable.d1, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.d2, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.d3, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.d4, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.d5, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.d6, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.d7, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.d8, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.d9, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.d10, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.d11, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.d12, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.d13, 45, 60, res));
+		cardimgs.add(setBmap(R.drawable.d1, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.d2, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.d3, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.d4, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.d5, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.d6, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.d7, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.d8, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.d9, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.d10, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.d11, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.d12, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.d13, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
 		
-		cardimgs.add(setBmap(R.drawable.c1, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.c2, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.c3, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.c4, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.c5, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.c6, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.c7, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.c8, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.c9, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.c10, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.c11, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.c12, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.c13, 45, 60, res));
+		cardimgs.add(setBmap(R.drawable.c1, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.c2, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.c3, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.c4, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.c5, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.c6, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.c7, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.c8, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.c9, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.c10, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.c11, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.c12, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.c13, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
 		
-		cardimgs.add(setBmap(R.drawable.h1, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.h2, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.h3, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.h4, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.h5, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.h6, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.h7, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.h8, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.h9, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.h10, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.h11, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.h12, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.h13, 45, 60, res));
+		cardimgs.add(setBmap(R.drawable.h1, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.h2, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.h3, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.h4, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.h5, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.h6, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.h7, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.h8, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.h9, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.h10, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.h11, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.h12, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.h13, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
 		
-		cardimgs.add(setBmap(R.drawable.s1, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.s2, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.s3, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.s4, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.s5, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.s6, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.s7, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.s8, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.s9, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.s10, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.s11, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.s12, 45, 60, res));
-		cardimgs.add(setBmap(R.drawable.s13, 45, 60, res));
+		cardimgs.add(setBmap(R.drawable.s1, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.s2, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.s3, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.s4, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.s5, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.s6, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.s7, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.s8, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.s9, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.s10, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.s11, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.s12, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
+		cardimgs.add(setBmap(R.drawable.s13, Card.CARD_WIDTH, Card.CARD_HEIGH, res));
 		
-		card_u = setBmap(R.drawable.u, 45, 60, res);
+		card_u = setBmap(R.drawable.u, Card.CARD_WIDTH, Card.CARD_HEIGH, res);
 		
 		// This centers eight 45-pixel columns with 20-pixel gaps: 8*45 + 7*20 = 500, so orix =
 		// CENTER_X - 250. All layout math here assumes setBmap scaled every card to 45×60.
-		orix = CENTER_X - (cardimgs.get(0).getWidth() * 8 + 20 * 7)/2;
+		orix = CENTER_X - (cardimgs.get(0).getWidth() * 8 + yokokan * 7)/2;
 		
 		Cards = new ArrayList<Card>();
 		
 		int num = 0;
-		for(int s=0; s<4; s++){
+		for(int s=0; s<Card.SUIT_MAX; s++){
 			num = 1;
-			for(int j=0; j<13; j++){
+			for(int j=0; j<Card.NUM_MAX; j++){
 				// The serial puts suits side by side within a rank. For example, s 3 with num 1 is
 				// 3, and s 0 with num 2 is 4. The suit index s matches the block of 13 images
 				// loaded for it.
 				Cards.add(
-						new Card(cardimgs.get(num-1+13*s), card_u, s, num, (num-1)*4+s, false, 0));
+						new Card(cardimgs.get(num-1+Card.NUM_MAX*s), card_u, s, num, (num-1)*Card.SUIT_MAX+s,
+								false, Card.OMOTE));
 				num++;
 			}
 		}
 		
 		
-		card_sel = setBmap(R.drawable.sel, 45, 60, res);
-		card_nosel = setBmap(R.drawable.nosel, 45, 60, res);
-		card_sute_on = setBmap(R.drawable.sute_on, 45, 60, res);
-		card_sute_off = setBmap(R.drawable.sute_off, 45, 60, res);
+		card_sel = setBmap(R.drawable.sel, Card.CARD_WIDTH, Card.CARD_HEIGH, res);
+		card_nosel = setBmap(R.drawable.nosel, Card.CARD_WIDTH, Card.CARD_HEIGH, res);
+		card_sute_on = setBmap(R.drawable.sute_on, Card.CARD_WIDTH, Card.CARD_HEIGH, res);
+		card_sute_off = setBmap(R.drawable.sute_off, Card.CARD_WIDTH, Card.CARD_HEIGH, res);
 		
 		Places = new ArrayList<Place>();
 		// Five slots of 45 with four gaps of 20 span 305 pixels; half of that, 152.5, is truncated
 		// by the cast. oy is 240 - 3*60 = 60.
-		int ox = (int)(CENTER_X - (cardimgs.get(0).getWidth() * 2.5 + 20 * 2));
+		int ox = (int)(CENTER_X - (cardimgs.get(0).getWidth() * 2.5 + yokokan * 2));
 		int oy = 240 - cardimgs.get(0).getHeight() * 3;									// 60
-		for(int i=0; i<5; i++){
+		for(int i=0; i<Place.MAX; i++){
 			Places.add(new Place(i, ox, oy, null, card_sel, card_nosel, card_sute_on, card_sute_off, sel_num));
 			
-			ox += cardimgs.get(0).getWidth() + tatekan;
+			ox += cardimgs.get(0).getWidth() + yokokan;
 		}
 		
 		
@@ -240,7 +241,7 @@ public class MainThread extends Thread{
 		int a = 0;
 		for(int i=0; i<8; i++){
 			for(int j=0; j<7; j++){
-				if(a < 13){
+				if(a < Card.NUM_MAX){
 					card_btns.add(new int[]{orix+i*(yokokan+cardimgs.get(0).getWidth()),
 							oriy+j*(tatekan+cardimgs.get(0).getHeight()),cardimgs.get(0).getWidth(),cardimgs.get(0).getHeight()});
 					
@@ -254,7 +255,7 @@ public class MainThread extends Thread{
 		
 		place_btns = new ArrayList<int[]>();				// カードボタン
 		
-		for(int i=0; i<5; i++){
+		for(int i=0; i<Place.MAX; i++){
 			
 			place_btns.add(new int[]{
 					Places.get(i).getPosX(),
@@ -264,7 +265,7 @@ public class MainThread extends Thread{
 					});
 		}
 		
-		for(int i=0; i<5; i++){
+		for(int i=0; i<Place.MAX; i++){
 			
 			place_btns.add(new int[]{
 					Places.get(i).getPosX(),
@@ -433,7 +434,7 @@ public class MainThread extends Thread{
 		h = (int)(pWHITE.getFontMetrics().bottom - pWHITE.getFontMetrics().top);
 		// orix + 250 is CENTER_X and w is 3 × 30 = 90. So the OK button spans CENTER_X+90 to
 		// CENTER_X+180, and the clear button below spans CENTER_X-90 to CENTER_X.
-		ox = orix + (cardimgs.get(0).getWidth() * 8 + 20 * 7)/2 + w;
+		ox = orix + (cardimgs.get(0).getWidth() * 8 + yokokan * 7)/2 + w;
 		oy = oriy - h;
 		// The label baseline is oy, and the font top is negative. So the rectangle starts above
 		// the glyphs and covers the drawn text.
@@ -441,29 +442,29 @@ public class MainThread extends Thread{
 		
 		w = (int)(pWHITE.getTextSize()*3);
 		h = (int)(pWHITE.getFontMetrics().bottom - pWHITE.getFontMetrics().top);
-		ox = orix + (cardimgs.get(0).getWidth() * 8 + 20 * 7)/2 - w;
+		ox = orix + (cardimgs.get(0).getWidth() * 8 + yokokan * 7)/2 - w;
 		oy = oriy - h;
 		rectCl = new int[]{ox, (int)(oy + pWHITE.getFontMetrics().top), w, h};
 		
 		if(canvas != null){
-			for(int i=0; i<4; i++){
-				for(int j=0; j<13; j++){
-					Cards.get(j+13*i).dspImg(canvas,
-							card_btns.get(j+13*i)[0],
-							card_btns.get(j+13*i)[1]
+			for(int i=0; i<Card.SUIT_MAX; i++){
+				for(int j=0; j<Card.NUM_MAX; j++){
+					Cards.get(j+Card.NUM_MAX*i).dspImg(canvas,
+							card_btns.get(j+Card.NUM_MAX*i)[BTN_X],
+							card_btns.get(j+Card.NUM_MAX*i)[BTN_Y]
 							);
 				}
 			}
 			
-			for(int i=0; i<5; i++){
+			for(int i=0; i<Place.MAX; i++){
 				Places.get(i).dspImg(canvas, sel_num);
 			}
 			
 			
 			drawBtnRect(canvas, rectOk, pBLUE);
-			canvas.drawText("判　定", rectOk[0], oriy - rectOk[3], pWHITE);
+			canvas.drawText("判　定", rectOk[BTN_X], oriy - rectOk[BTN_H], pWHITE);
 			drawBtnRect(canvas, rectCl, pBLUE);
-			canvas.drawText("クリア", rectCl[0], oriy - rectCl[3], pWHITE);
+			canvas.drawText("クリア", rectCl[BTN_X], oriy - rectCl[BTN_H], pWHITE);
 			
 		} else {
 			if(me != null){
@@ -471,8 +472,8 @@ public class MainThread extends Thread{
 					if (touchBtnRect(me, card_btns.get(i), MotionEvent.ACTION_DOWN)) {
 						
 						
-						if(Cards.get(i).getStatus() == 0){
-							Cards.get(i).setStatus(1);
+						if(Cards.get(i).getStatus() == Card.OMOTE){
+							Cards.get(i).setStatus(Card.URA);
 							Cards.get(i).setUsed(true);
 							
 							// The touched card replaces whatever the selected slot held. The sweep
@@ -487,7 +488,7 @@ public class MainThread extends Thread{
 										continue watchCard;
 									}
 								}
-								Cards.get(j).setStatus(0);
+								Cards.get(j).setStatus(Card.OMOTE);
 								Cards.get(j).setUsed(false);
 								
 							}
@@ -496,10 +497,10 @@ public class MainThread extends Thread{
 							// picks keep replacing that slot.
 							if(sel_num < 4){
 								sel_num++;
-								Places.get(sel_num).setStatus(1);
+								Places.get(sel_num).setStatus(Place.SELECT);
 							}
 						} else {
-							Cards.get(i).setStatus(0);
+							Cards.get(i).setStatus(Card.OMOTE);
 							Cards.get(i).setUsed(false);
 							// 置かれていた場から外す
 							for(int k=0; k<Places.size(); k++){
@@ -515,16 +516,16 @@ public class MainThread extends Thread{
 				for (int i = 0; i < place_btns.size(); i++) {
 					if (touchBtnRect(me, place_btns.get(i), MotionEvent.ACTION_DOWN)) {
 					
-						if(i < 5){
-							if(Places.get(i).getStatus() == 0){
-								Places.get(i).setStatus(1);
+						if(i < Place.MAX){
+							if(Places.get(i).getStatus() == Place.NOSEL){
+								Places.get(i).setStatus(Place.SELECT);
 								sel_num = i;
 							}
 						} else {
-							if(Places.get(i - 5).getStatusSute() == 0){
-								Places.get(i - 5).setStatusSute(1);
+							if(Places.get(i - Place.MAX).getStatusSute() == Place.NOSUTE){
+								Places.get(i - Place.MAX).setStatusSute(Place.SUTE);
 							} else {
-								Places.get(i - 5).setStatusSute(0);
+								Places.get(i - Place.MAX).setStatusSute(Place.NOSUTE);
 							}
 						}
 					}
@@ -537,9 +538,9 @@ public class MainThread extends Thread{
 					// sute_cnt cards. The enumeration switch relies on this when it indexes
 					// tefudas.
 					sute_cnt = 0;
-					for(int i=0; i<5; i++){
+					for(int i=0; i<Place.MAX; i++){
 						if(Places.get(i).getCard() != null){
-							if(Places.get(i).getStatusSute() != 1){
+							if(Places.get(i).getStatusSute() != Place.SUTE){
 								tefudas.add(Places.get(i).getCard());
 							} else {
 								sute_cnt ++;
@@ -562,19 +563,19 @@ public class MainThread extends Thread{
 					calcFlg = true;
 				} else if (touchBtnRect(me, rectCl, MotionEvent.ACTION_DOWN)) {
 					
-					for(int i=0; i<5; i++){
+					for(int i=0; i<Place.MAX; i++){
 						if(Places.get(i).getCard() != null){
 							Places.get(i).setCard(null);
 						}
 					}
 					
 					for(int i=0; i<52; i++){
-						Cards.get(i).setStatus(0);
+						Cards.get(i).setStatus(Card.OMOTE);
 						Cards.get(i).setUsed(false);
 					}
 					
 					sel_num = 0;
-					Places.get(sel_num).setStatus(1);
+					Places.get(sel_num).setStatus(Place.SELECT);
 				}
 				
 			} else {
