@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs, played on MainActivity as a player would: touches at the board's pixels, and the
+ * The app in use on MainActivity as a player would use it: touches at the board's pixels, and the
  * frames that the drawing thread posts to the screen stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
